@@ -19,7 +19,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import callback.ResultCallback;
+import pluginapi.ResultCallback;
 
 /**
  * Plugin entry point. The constructor publishes itself as instance so JReceiver and JService can

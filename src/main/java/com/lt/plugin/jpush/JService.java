@@ -11,7 +11,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-import callback.ResultCallback;
+import pluginapi.ResultCallback;
 
 /**
  * Receives results of the alias and tag operations started in JPush and answers the callback

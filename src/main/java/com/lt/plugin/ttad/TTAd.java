@@ -288,7 +288,7 @@ public class TTAd extends PluginBase implements IPluginApplicationInit, SplashAd
     }
 
     @Override
-    public void initWithApplication(Application application) {
+    public void initApplication(Application application) {
         // Runs at app start from resource strings, with no callback. A later init from the page
         // then only reports status.
         if (application == null) return;
