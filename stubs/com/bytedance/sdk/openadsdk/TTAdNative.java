@@ -46,7 +46,7 @@ public class TTAdNative {
     public static final int ERROR_NO_CODE_ID = 40006;
 
     /** How long a load takes, in milliseconds of the main looper's clock. */
-    static final int LOAD_MILLIS = 200;
+    private static final int LOAD_MILLIS = 200;
 
     private final Context context;
 

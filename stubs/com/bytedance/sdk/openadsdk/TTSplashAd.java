@@ -14,7 +14,7 @@ public class TTSplashAd {
     }
 
     /** How long the ad shows, in milliseconds of the main looper's clock. */
-    static final int SHOW_MILLIS = 3000;
+    private static final int SHOW_MILLIS = 3000;
 
     private final Context context;
 
