@@ -99,7 +99,7 @@ class ExpressInteractionListener implements TTNativeExpressAd.AdInteractionListe
         content.addView(view);
 
         // 设置上边距
-        layoutParams.topMargin = com.lt.plugin.UriLauncher.dpToPx(nativeListener.activity,
+        layoutParams.topMargin = UriLauncher.dpToPx(nativeListener.activity,
                 Math.max(nativeListener.expressParams.top, 0));
         // 添加到activity上
         container.addView(convertView, layoutParams);

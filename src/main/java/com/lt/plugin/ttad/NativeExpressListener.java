@@ -29,7 +29,7 @@ class NativeExpressListener implements TTAdNative.NativeExpressAdListener {
     }
 
     @Override
-    public void onNativeExpressAdLoad(java.util.List<TTNativeExpressAd> ads) {
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         // A null or empty list ends the call quietly, with no event.
         if (ads == null || ads.isEmpty()) {
             return;

@@ -278,8 +278,8 @@ public class TTAd extends PluginBase implements IPluginApplicationInit, SplashAd
         }
 
         // The boolean resource and 5000 are passed unchanged to showSplash.
-        com.lt.plugin.SplashActivityBase.showSplash(activity,
-                com.lt.plugin.ttad.SplashActivity.class,
+        SplashActivityBase.showSplash(activity,
+                SplashActivity.class,
                 activity.getResources().getBoolean(R.bool.tt_splash_option),
                 5000,
                 codeId);
