@@ -175,9 +175,9 @@ public class JPush implements IPluginApplicationInit
     {
         // optInt gives 0 when "b" is missing or not numeric, so 0 is still sent. Negative values
         // are ignored.
-        int b = args.optInt("b");
-        if (b >= 0)
-            JPushInterface.setBadgeNumber(act, b);
+        int badge = args.optInt("b");
+        if (badge >= 0)
+            JPushInterface.setBadgeNumber(act, badge);
     }
 
     public void setListener(JSONObject args, final ActivityBase act, final ResultCallback callback)

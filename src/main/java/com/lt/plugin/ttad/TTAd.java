@@ -96,10 +96,10 @@ public class TTAd extends PluginBase implements IPluginApplicationInit, SplashAd
             }
 
             @Override
-            public void fail(int i, String s) {
-                UriLauncher.showToast(context, "穿山甲初始化失败: " + i + " " + s);
+            public void fail(int code, String message) {
+                UriLauncher.showToast(context, "穿山甲初始化失败: " + code + " " + message);
                 if (callback != null) {
-                    PluginCallbacks.sendResult(1, i + " " + s, callback);
+                    PluginCallbacks.sendResult(1, code + " " + message, callback);
                 }
             }
         });
@@ -218,8 +218,8 @@ public class TTAd extends PluginBase implements IPluginApplicationInit, SplashAd
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        mTTAdNative.loadInteractionExpressAd(adSlot, new NativeExpressListener(this, expressParams, activity));
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadInteractionExpressAd(adSlot, new NativeExpressListener(this, expressParams, activity));
     }
 
     // 穿山甲测试工具
@@ -246,24 +246,24 @@ public class TTAd extends PluginBase implements IPluginApplicationInit, SplashAd
     public void rewardVideoAd(JSONObject params, final ActivityBase activity, final ResultCallback callback) {
         if (checkNotInitialized(callback)) return;
 
-        RewardVideoParams param = UriLauncher.fromJson(params.toString(),
+        RewardVideoParams rewardParams = UriLauncher.fromJson(params.toString(),
                 RewardVideoParams.class);
         // A null parse result ends the call with no callback.
-        if (param == null) return;
+        if (rewardParams == null) return;
 
         AdSlot slot = new AdSlot.Builder()
-                .setCodeId(param.codeId)
-                .setSupportDeepLink(param.supportDeepLink)
-                .setAdCount(param.adCount)
-                .setImageAcceptedSize(param.acceptedWidth, param.acceptedHeight)
-                .setUserID(param.userId)
-                .setOrientation("HORIZONTAL".equals(param.orientation) ? 2 : 1)
-                .setMediaExtra(param.mediaExtra)
+                .setCodeId(rewardParams.codeId)
+                .setSupportDeepLink(rewardParams.supportDeepLink)
+                .setAdCount(rewardParams.adCount)
+                .setImageAcceptedSize(rewardParams.acceptedWidth, rewardParams.acceptedHeight)
+                .setUserID(rewardParams.userId)
+                .setOrientation("HORIZONTAL".equals(rewardParams.orientation) ? 2 : 1)
+                .setMediaExtra(rewardParams.mediaExtra)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        mTTAdNative.loadRewardVideoAd(slot, new RewardVideoListener(this, param, activity));
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadRewardVideoAd(slot, new RewardVideoListener(this, rewardParams, activity));
     }
 
     @Override
