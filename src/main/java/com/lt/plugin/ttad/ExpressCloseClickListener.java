@@ -13,18 +13,18 @@ class ExpressCloseClickListener implements View.OnClickListener {
 
     final ViewGroup container;
 
-    final View expressView;
+    final View adFrame;
 
-    ExpressCloseClickListener(ExpressInteractionListener expressListener, ViewGroup container, View expressView) {
+    ExpressCloseClickListener(ExpressInteractionListener expressListener, ViewGroup container, View adFrame) {
         this.expressListener = expressListener;
         this.container = container;
-        this.expressView = expressView;
+        this.adFrame = adFrame;
     }
 
     @Override
     public void onClick(View v) {
         // Removes the frame object held here, not whatever view currently has id 111.
-        container.removeView(expressView);
+        container.removeView(adFrame);
 
         expressListener.nativeListener.ttAd.reportEvent("InteractionExpressAd",
                 expressListener.nativeListener.expressParams.codeId, "onAdClose", 0, "",

@@ -33,9 +33,9 @@ class ExpressInteractionListener implements TTNativeExpressAd.AdInteractionListe
         // TTAd.interactionExpressAd.
         ViewGroup container = nativeListener.activity.getContentContainer();
         if (container != null) {
-            View articleView = container.findViewById(111);
-            if (articleView != null) {
-                container.removeView(articleView);
+            View adFrame = container.findViewById(111);
+            if (adFrame != null) {
+                container.removeView(adFrame);
             }
         }
     }
@@ -74,27 +74,27 @@ class ExpressInteractionListener implements TTNativeExpressAd.AdInteractionListe
 
         // An existing frame with id 111 is reused, so a second render replaces the ad instead of
         // stacking another frame.
-        FrameLayout convertView = container.findViewById(111);
+        FrameLayout adFrame = container.findViewById(111);
         FrameLayout.LayoutParams layoutParams;
-        if (convertView == null) {
-            convertView = (FrameLayout) View.inflate(nativeListener.activity, R.layout.tt_interaction_express_ad, null);
-            convertView.setId(111);
+        if (adFrame == null) {
+            adFrame = (FrameLayout) View.inflate(nativeListener.activity, R.layout.tt_interaction_express_ad, null);
+            adFrame.setId(111);
 
 
             // Opaque white behind the ad.
-            convertView.setBackgroundColor(Color.WHITE);
+            adFrame.setBackgroundColor(Color.WHITE);
 
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         } else {
             // Detached first, because addView below throws if the view already has a parent.
-            container.removeView(convertView);
-            layoutParams = (FrameLayout.LayoutParams) convertView.getLayoutParams();
+            container.removeView(adFrame);
+            layoutParams = (FrameLayout.LayoutParams) adFrame.getLayoutParams();
         }
 
         // 设置广告内容
-        ViewGroup content = convertView.findViewById(R.id.tt_express_container);
+        ViewGroup content = adFrame.findViewById(R.id.tt_express_container);
         // Clears the previous ad view out of a reused frame.
         content.removeAllViews();
         content.addView(view);
@@ -103,11 +103,11 @@ class ExpressInteractionListener implements TTNativeExpressAd.AdInteractionListe
         layoutParams.topMargin = UriLauncher.dpToPx(nativeListener.activity,
                 Math.max(nativeListener.expressParams.top, 0));
         // 添加到activity上
-        container.addView(convertView, layoutParams);
+        container.addView(adFrame, layoutParams);
 
         // 绑定关闭事件
-        convertView.findViewById(R.id.tt_express_close).setOnClickListener(
-                new ExpressCloseClickListener(this, container, convertView));
+        adFrame.findViewById(R.id.tt_express_close).setOnClickListener(
+                new ExpressCloseClickListener(this, container, adFrame));
     }
 
 }

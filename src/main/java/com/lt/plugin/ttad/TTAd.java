@@ -193,9 +193,9 @@ public class TTAd extends PluginBase implements IPluginApplicationInit, SplashAd
             // adds.
             ViewGroup container = activity.getContentContainer();
             if (container != null) {
-                View articleView = container.findViewById(111);
-                if (articleView != null) {
-                    container.removeView(articleView);
+                View adFrame = container.findViewById(111);
+                if (adFrame != null) {
+                    container.removeView(adFrame);
 
                     // onAdClose is reported only if a view was actually removed. The callback gets
                     // 0 either way.
