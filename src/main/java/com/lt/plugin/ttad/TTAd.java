@@ -85,7 +85,7 @@ public class TTAd extends PluginBase implements IPluginApplicationInit, SplashAd
         TTAdSdk.init(context.getApplicationContext(), config);
 
         // success and fail arrive later. The callback is null when this runs from
-        // initWithApplication.
+        // initApplication.
         TTAdSdk.start(new TTAdSdk.Callback() {
 
             @Override
